@@ -87,9 +87,9 @@ public class AdManager {
      */
 
     public static void loadImageInterstitial(final Activity activity, final int sceneId, final InterstitialListener listener) {
-        // adType here is INTERSTITIAL_TYPE, the same label the video loader passes, so reports
-        // from both interstitial formats carry it.
-        ImageInterstitialAd.loadAd(activity, sceneId, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID", AdManager.INTERSTITIAL_TYPE, listener);
+        // adType here is INTERSTITIAL_IMG_TYPE, so image interstitial reports can be told apart
+        // from the video ones.
+        ImageInterstitialAd.loadAd(activity, sceneId, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID", AdManager.INTERSTITIAL_IMG_TYPE, listener);
     }
 
     /**

@@ -1,0 +1,22 @@
+package com.ss.clean.base;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * 应用入口，保存全局上下文
+ */
+public class BaseApplication extends Application {
+
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}
