@@ -57,10 +57,13 @@ public class ATSplashAd {
         TextView ad = new TextView(activity);
         ad.setText("Ad " + placementId);
         ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.BLACK);
         ad.setBackgroundColor(Color.rgb(255, 224, 130));
         ad.setOnClickListener(v -> listener.onAdClick(info));
         TextView skip = new TextView(activity);
         skip.setText("Skip");
+        skip.setTextColor(Color.WHITE);
+        skip.setBackgroundColor(Color.DKGRAY);
         skip.setOnClickListener(v -> {
             container.removeView(adView);
             listener.onAdDismiss(info);
