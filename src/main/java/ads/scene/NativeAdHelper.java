@@ -154,11 +154,12 @@ public class NativeAdHelper {
      * @param callback 加载回调
      */
     private static void initNativeAd(final Context context, final int loadType, String adId, final String adType, final NativeLoadCallback callback) {
-        // A new close button is built on every load and handed to that load's template.
-        initCloseButton(context);
+        // A new close button is built on every load and handed to that load's template. The views
+        // kept in statics take the application context, so they hold no screen.
+        initCloseButton(context.getApplicationContext());
 
         try {
-            viewBinder = new NativeAdTemplate(context);
+            viewBinder = new NativeAdTemplate(context.getApplicationContext());
             viewBinder.setCloseView(closeButton);
             nativeLoader = new ATNative(context, adId, new ATNativeNetworkListener() {
                 @Override
@@ -191,7 +192,7 @@ public class NativeAdHelper {
 
             // The container outlives individual loads, so it is created only the first time.
             if (adContainer == null) {
-                adContainer = new ATNativeAdView(context);
+                adContainer = new ATNativeAdView(context.getApplicationContext());
             }
 
             adHeight = DisplayUtils.dp2px(context, 360f);

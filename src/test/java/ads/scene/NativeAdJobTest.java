@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import com.ss.clean.R;
 import app.tool.core.util.DisplayUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -66,5 +70,21 @@ public class NativeAdJobTest extends AdJobTestSupport {
         assertTrue(frame.getChildAt(0) instanceof ATNativeAdView);
         assertEquals(2, calls.shown.size());
         assertNotEquals(calls.shown.get(0).getShowId(), calls.shown.get(1).getShowId());
+    }
+
+    @Test
+    public void shownNativeAdHoldsNoScreenThatLoadedIt() throws Exception {
+        ActivityController<Activity> loader = Robolectric.buildActivity(Activity.class).setup();
+        AdManager.loadNativeAd(loader.get(), 1, null);
+        idle();
+        loader.pause().stop().destroy();
+        FrameLayout frame = new FrameLayout(activity);
+        AdManager.showNativeAd(activity, 1, frame, null);
+        drain();
+
+        ATNativeAdView adView = (ATNativeAdView) frame.getChildAt(0);
+        for (View view : List.of(adView, adView.getChildAt(0), adView.getChildAt(1))) {
+            assertFalse(view.getContext() instanceof Activity);
+        }
     }
 }
