@@ -106,7 +106,7 @@ public class ImageInterstitialAd {
      * @param interstitialId 广告位id
      * @param listener       加载回调
      */
-    private static void initInterstitialAd(final Activity activity, final int sceneType, String interstitialId, final String adType, final InterstitialListener listener) {
+    private static void initInterstitialAd(final Activity activity, final int sceneId, String interstitialId, final String adType, final InterstitialListener listener) {
         try {
             interstitialAd = new ATInterstitial(activity, interstitialId);
             interstitialAd.setAdListener(new ATInterstitialListener() {
@@ -128,10 +128,10 @@ public class ImageInterstitialAd {
                                 }
                                 // Scene 0 reports with "4" and every other scene with "3". The
                                 // same split applies to every event in this class.
-                                if (sceneType == 0) {
-                                    AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + sceneType, "A3", "4", atAdInfo, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
+                                if (sceneId == 0) {
+                                    AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + sceneId, "A3", "4", atAdInfo, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
                                 } else {
-                                    AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + sceneType, "A3", "3", atAdInfo, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
+                                    AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + sceneId, "A3", "3", atAdInfo, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
                                 }
                                 // This is the callback from the latest showAd, and it runs inside
                                 // the executor task.
@@ -170,10 +170,10 @@ public class ImageInterstitialAd {
                 @Override
                 public void onInterstitialAdLoadFail(AdError adError) {
                     setLoaded(false);
-                    if (sceneType == 0) {
-                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + sceneType, "A4", "4", adError, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
+                    if (sceneId == 0) {
+                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + sceneId, "A4", "4", adError, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
                     } else {
-                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + sceneType, "A4", "3", adError, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
+                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + sceneId, "A4", "3", adError, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
                     }
                     if (listener != null) {
                         listener.onAdLoadFailed(adError);
@@ -184,10 +184,10 @@ public class ImageInterstitialAd {
                 public void onInterstitialAdLoaded() {
                     setLoaded(true);
                     setLoadTime(System.currentTimeMillis());
-                    if (sceneType == 0) {
-                        AdEventReporter.reportAdEvent(BaseApplication.getContext(), "" + sceneType, "A5", "4", adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
+                    if (sceneId == 0) {
+                        AdEventReporter.reportAdEvent(BaseApplication.getContext(), "" + sceneId, "A5", "4", adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
                     } else {
-                        AdEventReporter.reportAdEvent(BaseApplication.getContext(), "" + sceneType, "A5", "3", adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
+                        AdEventReporter.reportAdEvent(BaseApplication.getContext(), "" + sceneId, "A5", "3", adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
                     }
                     if (listener != null) {
                         listener.onAdLoaded();
@@ -204,10 +204,10 @@ public class ImageInterstitialAd {
                             try {
                                 // Unlike clicks, shows are not deduplicated by showId, and
                                 // atAdInfo is used without a null check.
-                                if (sceneType == 0) {
-                                    AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + sceneType, "A2", "4", atAdInfo, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
+                                if (sceneId == 0) {
+                                    AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + sceneId, "A2", "4", atAdInfo, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
                                 } else {
-                                    AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + sceneType, "A2", "3", atAdInfo, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
+                                    AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + sceneId, "A2", "3", atAdInfo, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
                                 }
                                 if (getShowCallback() != null) {
                                     getShowCallback().onAdShow(atAdInfo);
@@ -233,10 +233,10 @@ public class ImageInterstitialAd {
 
                 @Override
                 public void onInterstitialAdVideoError(AdError adError) {
-                    if (sceneType == 0) {
-                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + sceneType, "A6", "4", adError, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
+                    if (sceneId == 0) {
+                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + sceneId, "A6", "4", adError, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
                     } else {
-                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + sceneType, "A6", "3", adError, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
+                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + sceneId, "A6", "3", adError, adType, "YOUR_IMAGE_INTERSTITIAL_PLACEMENT_ID");
                     }
                 }
 
@@ -255,17 +255,17 @@ public class ImageInterstitialAd {
      * 加载广告
      *
      * @param act      当前上下文
-     * @param loadType 广告加载类型
+     * @param sceneId  场景id
      * @param adId     广告位id
      * @param adType   广告类型
      * @param listener 广告加载监听
      */
 
-    public static void loadAd(final Activity act, final int loadType, final String adId, final String adType, final InterstitialListener listener) {
+    public static void loadAd(final Activity act, final int sceneId, final String adId, final String adType, final InterstitialListener listener) {
         // Only cache validity is checked, not isLoading, so each call with an invalid cache builds
         // a new instance. With a valid cache, listener is never called.
         if (!isCacheValid()) {
-            initInterstitialAd(act, loadType, adId, adType, listener);
+            initInterstitialAd(act, sceneId, adId, adType, listener);
         }
     }
 
@@ -277,7 +277,7 @@ public class ImageInterstitialAd {
      * @param callback 广告展示回调
      */
 
-    public static void showAd(final Activity act, final int showType, final InterstitialShowCallback callback) {
+    public static void showAd(final Activity act, final int sceneId, final InterstitialShowCallback callback) {
         // A null activity returns before the callback is stored.
         if (act == null) {
             return;

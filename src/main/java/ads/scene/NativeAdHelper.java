@@ -149,11 +149,11 @@ public class NativeAdHelper {
      * 初始化广告
      *
      * @param context  当前上下文
-     * @param loadType 广告加载类型
+     * @param sceneId  场景id
      * @param adId     广告位id
      * @param callback 加载回调
      */
-    private static void initNativeAd(final Context context, final int loadType, String adId, final String adType, final NativeLoadCallback callback) {
+    private static void initNativeAd(final Context context, final int sceneId, String adId, final String adType, final NativeLoadCallback callback) {
         // A new close button is built on every load and handed to that load's template. The views
         // kept in statics take the application context, so they hold no screen.
         initCloseButton(context.getApplicationContext());
@@ -166,10 +166,10 @@ public class NativeAdHelper {
                 public void onNativeAdLoaded() {
                     setLoaded(true);
                     setLoadTime(System.currentTimeMillis());
-                    if (loadType == 0) {
-                        AdEventReporter.reportAdEvent(context, "" + loadType, "A5", "4", adType, "YOUR_NATIVE_PLACEMENT_ID");
+                    if (sceneId == 0) {
+                        AdEventReporter.reportAdEvent(context, "" + sceneId, "A5", "4", adType, "YOUR_NATIVE_PLACEMENT_ID");
                     } else {
-                        AdEventReporter.reportAdEvent(context, "" + loadType, "A5", "3", adType, "YOUR_NATIVE_PLACEMENT_ID");
+                        AdEventReporter.reportAdEvent(context, "" + sceneId, "A5", "3", adType, "YOUR_NATIVE_PLACEMENT_ID");
                     }
                     if (callback != null) {
                         callback.onAdLoaded();
@@ -179,10 +179,10 @@ public class NativeAdHelper {
                 @Override
                 public void onNativeAdLoadFail(AdError adError) {
                     setLoaded(false);
-                    if (loadType == 0) {
-                        AdEventReporter.reportAdError(context, "" + loadType, "A4", "4", adError, adType, "YOUR_NATIVE_PLACEMENT_ID");
+                    if (sceneId == 0) {
+                        AdEventReporter.reportAdError(context, "" + sceneId, "A4", "4", adError, adType, "YOUR_NATIVE_PLACEMENT_ID");
                     } else {
-                        AdEventReporter.reportAdError(context, "" + loadType, "A4", "3", adError, adType, "YOUR_NATIVE_PLACEMENT_ID");
+                        AdEventReporter.reportAdError(context, "" + sceneId, "A4", "3", adError, adType, "YOUR_NATIVE_PLACEMENT_ID");
                     }
                     if (callback != null) {
                         callback.onAdLoadFailed(adError);
@@ -219,20 +219,20 @@ public class NativeAdHelper {
      * 加载广告
      *
      * @param context  当前上下文
-     * @param loadType 广告加载类型
+     * @param sceneId  场景id
      * @param adId     广告位id
      * @param adType   广告类型
      * @param callback 广告加载监听
      */
 
-    public static void loadAd(final Context context, final int loadType, final String adId, final String adType, final NativeLoadCallback callback) {
+    public static void loadAd(final Context context, final int sceneId, final String adId, final String adType, final NativeLoadCallback callback) {
         // This is a no-op while the cache is valid, and callback is then never called.
         if (!isCacheValid()) {
-            initNativeAd(context, loadType, adId, adType, callback);
+            initNativeAd(context, sceneId, adId, adType, callback);
         }
     }
 
-    public static void showAd(final Context context, final int showType, final FrameLayout contain, final String adType, final NativeShowCallback callback) {
+    public static void showAd(final Context context, final int sceneId, final FrameLayout contain, final String adType, final NativeShowCallback callback) {
         try {
             if (nativeLoader != null) {
                 final NativeAd ad = nativeLoader.getNativeAd();
@@ -269,7 +269,7 @@ public class NativeAdHelper {
                     }
                     nativeAd = ad;
 
-                    nativeAd.setNativeEventListener(new NativeEventListener(showType, context, adType, callback));
+                    nativeAd.setNativeEventListener(new NativeEventListener(sceneId, context, adType, callback));
                     // 点击关闭按钮时移除广告视图
                     nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                         @Override

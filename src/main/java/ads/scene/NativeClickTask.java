@@ -27,10 +27,10 @@ public class NativeClickTask implements Runnable {
             // handlers, so a showId already marked by any ad is skipped. A null context, null info
             // or empty showId also does nothing.
             if (listener.context != null && adInfo != null && !TextUtils.isEmpty(adInfo.getShowId()) && !PrefsHelper.getInstance().getBoolean(adInfo.getShowId(), false)) {
-                if (listener.sceneType == 0) {
-                    AdEventReporter.reportAdInfo(listener.context, "" + listener.sceneType, "A3", "4", adInfo, listener.adType, "YOUR_NATIVE_PLACEMENT_ID");
+                if (listener.sceneId == 0) {
+                    AdEventReporter.reportAdInfo(listener.context, "" + listener.sceneId, "A3", "4", adInfo, listener.adType, "YOUR_NATIVE_PLACEMENT_ID");
                 } else {
-                    AdEventReporter.reportAdInfo(listener.context, "" + listener.sceneType, "A3", "3", adInfo, listener.adType, "YOUR_NATIVE_PLACEMENT_ID");
+                    AdEventReporter.reportAdInfo(listener.context, "" + listener.sceneId, "A3", "3", adInfo, listener.adType, "YOUR_NATIVE_PLACEMENT_ID");
                 }
                 if (listener.callback != null) {
                     listener.callback.onAdClicked(adInfo);

@@ -11,13 +11,13 @@ import com.anythink.nativead.api.ATNativeEventListener;
  */
 public class NativeEventListener implements ATNativeEventListener {
 
-    public final int sceneType;
+    public final int sceneId;
     public final Context context;
     public final String adType;
     public final NativeShowCallback callback;
 
-    public NativeEventListener(final int sceneType, final Context context, final String adType, final NativeShowCallback callback) {
-        this.sceneType = sceneType;
+    public NativeEventListener(final int sceneId, final Context context, final String adType, final NativeShowCallback callback) {
+        this.sceneId = sceneId;
         this.context = context;
         this.adType = adType;
         this.callback = callback;

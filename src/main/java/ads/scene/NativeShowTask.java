@@ -25,10 +25,10 @@ public class NativeShowTask implements Runnable {
         // notified. There is no deduplication and no points, and a null listener throws into the
         // catch.
         try {
-            if (listener.sceneType == 0) {
-                AdEventReporter.reportAdInfo(listener.context, "" + listener.sceneType, "A2", "4", adInfo, listener.adType, "YOUR_NATIVE_PLACEMENT_ID");
+            if (listener.sceneId == 0) {
+                AdEventReporter.reportAdInfo(listener.context, "" + listener.sceneId, "A2", "4", adInfo, listener.adType, "YOUR_NATIVE_PLACEMENT_ID");
             } else {
-                AdEventReporter.reportAdInfo(listener.context, "" + listener.sceneType, "A2", "3", adInfo, listener.adType, "YOUR_NATIVE_PLACEMENT_ID");
+                AdEventReporter.reportAdInfo(listener.context, "" + listener.sceneId, "A2", "3", adInfo, listener.adType, "YOUR_NATIVE_PLACEMENT_ID");
             }
             if (listener.callback != null) {
                 listener.callback.onAdShow(adInfo);

@@ -92,26 +92,26 @@ public class SplashAdHelper {
     /**
      * Scene 0 reports with "4" and every other scene with "3", as in the other helpers.
      */
-    private static String page(int sceneType) {
-        return sceneType == 0 ? "4" : "3";
+    private static String page(int sceneId) {
+        return sceneId == 0 ? "4" : "3";
     }
 
     /**
      * 初始化广告
      *
      * @param context  当前上下文，上报也用它
-     * @param loadType 广告加载类型
+     * @param sceneId  场景id
      * @param adId     广告位id
      * @param callback 加载回调
      */
-    private static void initSplashAd(final Context context, final int loadType, String adId, final String adType, final SplashLoadCallback callback) {
+    private static void initSplashAd(final Context context, final int sceneId, String adId, final String adType, final SplashLoadCallback callback) {
         try {
             splashAd = new ATSplashAd(context, adId, new ATSplashAdListener() {
                 @Override
                 public void onAdLoaded(boolean isTimeout) {
                     setLoaded(true);
                     setLoadTime(System.currentTimeMillis());
-                    AdEventReporter.reportAdEvent(context, "" + loadType, "A5", page(loadType), adType, "YOUR_SPLASH_PLACEMENT_ID");
+                    AdEventReporter.reportAdEvent(context, "" + sceneId, "A5", page(sceneId), adType, "YOUR_SPLASH_PLACEMENT_ID");
                     if (callback != null) {
                         callback.onAdLoaded();
                     }
@@ -120,7 +120,7 @@ public class SplashAdHelper {
                 @Override
                 public void onNoAdError(AdError adError) {
                     setLoaded(false);
-                    AdEventReporter.reportAdError(context, "" + loadType, "A4", page(loadType), adError, adType, "YOUR_SPLASH_PLACEMENT_ID");
+                    AdEventReporter.reportAdError(context, "" + sceneId, "A4", page(sceneId), adError, adType, "YOUR_SPLASH_PLACEMENT_ID");
                     if (callback != null) {
                         callback.onAdLoadFailed(adError);
                     }
@@ -133,7 +133,7 @@ public class SplashAdHelper {
                     execute(new Runnable() {
                         @Override
                         public void run() {
-                            AdEventReporter.reportAdInfo(context, "" + loadType, "A2", page(loadType), atAdInfo, adType, "YOUR_SPLASH_PLACEMENT_ID");
+                            AdEventReporter.reportAdInfo(context, "" + sceneId, "A2", page(sceneId), atAdInfo, adType, "YOUR_SPLASH_PLACEMENT_ID");
                             if (getShowCallback() != null) {
                                 getShowCallback().onAdShow(atAdInfo);
                             }
@@ -146,7 +146,7 @@ public class SplashAdHelper {
                     execute(new Runnable() {
                         @Override
                         public void run() {
-                            AdEventReporter.reportAdInfo(context, "" + loadType, "A3", page(loadType), atAdInfo, adType, "YOUR_SPLASH_PLACEMENT_ID");
+                            AdEventReporter.reportAdInfo(context, "" + sceneId, "A3", page(sceneId), atAdInfo, adType, "YOUR_SPLASH_PLACEMENT_ID");
                             if (getShowCallback() != null) {
                                 getShowCallback().onAdClicked(atAdInfo);
                             }
@@ -190,15 +190,15 @@ public class SplashAdHelper {
      * 加载广告
      *
      * @param context  当前上下文
-     * @param loadType 广告加载类型
+     * @param sceneId  场景id
      * @param adId     广告位id
      * @param adType   广告类型
      * @param callback 广告加载监听
      */
-    public static void loadAd(final Context context, final int loadType, final String adId, final String adType, final SplashLoadCallback callback) {
+    public static void loadAd(final Context context, final int sceneId, final String adId, final String adType, final SplashLoadCallback callback) {
         // A valid cache makes the call a no-op, and callback is never called.
         if (!isCacheValid()) {
-            initSplashAd(context, loadType, adId, adType, callback);
+            initSplashAd(context, sceneId, adId, adType, callback);
         }
     }
 
@@ -206,11 +206,11 @@ public class SplashAdHelper {
      * 展示广告
      *
      * @param act      当前上下文
-     * @param showType 广告展示页面id
+     * @param sceneId  广告展示页面id
      * @param drawFl   广告容器布局
      * @param callback 广告展示回调
      */
-    public static void showAd(final Activity act, final int showType, final FrameLayout drawFl, final SplashShowCallback callback) {
+    public static void showAd(final Activity act, final int sceneId, final FrameLayout drawFl, final SplashShowCallback callback) {
         if (act == null) {
             return;
         }

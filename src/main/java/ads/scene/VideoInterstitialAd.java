@@ -106,7 +106,7 @@ public class VideoInterstitialAd {
      * @param interstitialId 广告位id
      * @param listener       加载回调
      */
-    private static void initInterstitialAd(final Activity act, final int loadType, String interstitialId, final String adType, final InterstitialListener listener) {
+    private static void initInterstitialAd(final Activity act, final int sceneId, String interstitialId, final String adType, final InterstitialListener listener) {
         try {
             interstitialAd = new ATInterstitial(act, interstitialId);
             interstitialAd.setAdListener(new ATInterstitialListener() {
@@ -128,10 +128,10 @@ public class VideoInterstitialAd {
                                 }
                                 // Scene 0 reports with "4" and all other scenes with "3". Every
                                 // event here follows the same split.
-                                if (loadType == 0) {
-                                    AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + loadType, "A3", "4", atAdInfo, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
+                                if (sceneId == 0) {
+                                    AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + sceneId, "A3", "4", atAdInfo, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
                                 } else {
-                                    AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + loadType, "A3", "3", atAdInfo, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
+                                    AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + sceneId, "A3", "3", atAdInfo, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
                                 }
                                 // The callback in use is the one stored by the most recent showAd.
                                 if (getShowCallback() != null) {
@@ -169,10 +169,10 @@ public class VideoInterstitialAd {
                 @Override
                 public void onInterstitialAdLoadFail(AdError adError) {
                     setLoaded(false);
-                    if (loadType == 0) {
-                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + loadType, "A4", "4", adError, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
+                    if (sceneId == 0) {
+                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + sceneId, "A4", "4", adError, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
                     } else {
-                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + loadType, "A4", "3", adError, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
+                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + sceneId, "A4", "3", adError, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
                     }
                     if (listener != null) {
                         listener.onAdLoadFailed(adError);
@@ -183,10 +183,10 @@ public class VideoInterstitialAd {
                 public void onInterstitialAdLoaded() {
                     setLoaded(true);
                     setLoadTime(System.currentTimeMillis());
-                    if (loadType == 0) {
-                        AdEventReporter.reportAdEvent(BaseApplication.getContext(), "" + loadType, "A5", "4", adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
+                    if (sceneId == 0) {
+                        AdEventReporter.reportAdEvent(BaseApplication.getContext(), "" + sceneId, "A5", "4", adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
                     } else {
-                        AdEventReporter.reportAdEvent(BaseApplication.getContext(), "" + loadType, "A5", "3", adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
+                        AdEventReporter.reportAdEvent(BaseApplication.getContext(), "" + sceneId, "A5", "3", adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
                     }
                     if (listener != null) {
                         listener.onAdLoaded();
@@ -204,10 +204,10 @@ public class VideoInterstitialAd {
                                 // A null atAdInfo skips the report, the callback and the points.
                                 // Show events are not deduplicated by showId.
                                 if (atAdInfo != null) {
-                                    if (loadType == 0) {
-                                        AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + loadType, "A2", "4", atAdInfo, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
+                                    if (sceneId == 0) {
+                                        AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + sceneId, "A2", "4", atAdInfo, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
                                     } else {
-                                        AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + loadType, "A2", "3", atAdInfo, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
+                                        AdEventReporter.reportAdInfo(BaseApplication.getContext(), "" + sceneId, "A2", "3", atAdInfo, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
                                     }
                                     if (getShowCallback() != null) {
                                         getShowCallback().onAdShow(atAdInfo);
@@ -234,10 +234,10 @@ public class VideoInterstitialAd {
 
                 @Override
                 public void onInterstitialAdVideoError(AdError adError) {
-                    if (loadType == 0) {
-                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + loadType, "A6", "4", adError, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
+                    if (sceneId == 0) {
+                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + sceneId, "A6", "4", adError, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
                     } else {
-                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + loadType, "A6", "3", adError, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
+                        AdEventReporter.reportAdError(BaseApplication.getContext(), "" + sceneId, "A6", "3", adError, adType, "YOUR_VIDEO_INTERSTITIAL_PLACEMENT_ID");
                     }
                 }
 
@@ -256,17 +256,17 @@ public class VideoInterstitialAd {
      * 加载广告
      *
      * @param act      当前上下文
-     * @param loadType 广告加载类型
+     * @param sceneId  场景id
      * @param adId     广告位id
      * @param adType   广告类型
      * @param listener 广告加载监听
      */
 
-    public static void loadAd(final Activity act, final int loadType, final String adId, final String adType, final InterstitialListener listener) {
+    public static void loadAd(final Activity act, final int sceneId, final String adId, final String adType, final InterstitialListener listener) {
         // isLoading is not consulted, so each call with an invalid cache creates a new instance. A
         // valid cache makes the call a no-op, and listener is never called.
         if (!isCacheValid()) {
-            initInterstitialAd(act, loadType, adId, adType, listener);
+            initInterstitialAd(act, sceneId, adId, adType, listener);
         }
     }
 
@@ -278,7 +278,7 @@ public class VideoInterstitialAd {
      * @param callback 广告展示回调
      */
 
-    public static void showAd(final Activity act, final int showType, final InterstitialShowCallback callback) {
+    public static void showAd(final Activity act, final int sceneId, final InterstitialShowCallback callback) {
         // A null activity returns without storing callback.
         if (act == null) {
             return;

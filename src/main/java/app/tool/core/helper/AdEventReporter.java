@@ -14,16 +14,16 @@ public class AdEventReporter {
 
     private static final String TAG = "AdEventReporter";
 
-    public static void reportAdEvent(Context context, String sceneType, String event, String page, String adType, String placementId) {
-        Log.i(TAG, "event=" + event + " scene=" + sceneType + " page=" + page + " adType=" + adType + " placementId=" + placementId);
+    public static void reportAdEvent(Context context, String sceneId, String event, String page, String adType, String placementId) {
+        Log.i(TAG, "event=" + event + " scene=" + sceneId + " page=" + page + " adType=" + adType + " placementId=" + placementId);
     }
 
-    public static void reportAdInfo(Context context, String sceneType, String event, String page, ATAdInfo adInfo, String adType, String placementId) {
-        reportAdEvent(context, sceneType, event, page, adType, placementId + " showId=" + (adInfo == null ? null : adInfo.getShowId()));
+    public static void reportAdInfo(Context context, String sceneId, String event, String page, ATAdInfo adInfo, String adType, String placementId) {
+        reportAdEvent(context, sceneId, event, page, adType, placementId + " showId=" + (adInfo == null ? null : adInfo.getShowId()));
     }
 
-    public static void reportAdError(Context context, String sceneType, String event, String page, AdError adError, String adType, String placementId) {
-        reportAdEvent(context, sceneType, event, page, adType, placementId
+    public static void reportAdError(Context context, String sceneId, String event, String page, AdError adError, String adType, String placementId) {
+        reportAdEvent(context, sceneId, event, page, adType, placementId
                 + (adError == null ? " error=null" : " code=" + adError.getCode() + " desc=" + adError.getDesc()));
     }
 }
