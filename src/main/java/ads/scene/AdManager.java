@@ -145,16 +145,16 @@ public class AdManager {
     /**
      * 展示原生广告
      *
-     * @param mContext 当前上下文
+     * @param context  当前上下文
      * @param sceneId  广告展示页面id
-     * @param contain  广告容器布局
+     * @param container 广告容器布局
      * @param callback 展示回调
      */
 
-    public static void showNativeAd(final Context mContext, final int sceneId, final FrameLayout contain, final NativeShowCallback callback) {
-        // contain receives the one shared ad view, which is first detached from any earlier
+    public static void showNativeAd(final Context context, final int sceneId, final FrameLayout container, final NativeShowCallback callback) {
+        // container receives the one shared ad view, which is first detached from any earlier
         // parent.
-        NativeAdHelper.showAd(mContext, sceneId, contain, AdManager.NATIVE_TYPE, callback);
+        NativeAdHelper.showAd(context, sceneId, container, AdManager.NATIVE_TYPE, callback);
     }
 
     /**
@@ -162,11 +162,11 @@ public class AdManager {
      *
      * @param activity activity
      * @param sceneId  广告展示页面id
-     * @param drawFl   广告容器布局
+     * @param container 广告容器布局
      * @param callback 广告展示回调
      */
-    public static void showSplashAd(final Activity activity, final int sceneId, final FrameLayout drawFl, final SplashShowCallback callback) {
-        SplashAdHelper.showAd(activity, sceneId, drawFl, callback);
+    public static void showSplashAd(final Activity activity, final int sceneId, final FrameLayout container, final SplashShowCallback callback) {
+        SplashAdHelper.showAd(activity, sceneId, container, callback);
     }
 
 }

@@ -232,7 +232,7 @@ public class NativeAdHelper {
         }
     }
 
-    public static void showAd(final Context context, final int sceneId, final FrameLayout contain, final String adType, final NativeShowCallback callback) {
+    public static void showAd(final Context context, final int sceneId, final FrameLayout container, final String adType, final NativeShowCallback callback) {
         try {
             if (nativeLoader != null) {
                 final NativeAd ad = nativeLoader.getNativeAd();
@@ -241,24 +241,24 @@ public class NativeAdHelper {
                     if (adContainer != null) {
                         adContainer.removeAllViews();
                         // A View can have only one parent, so an attached container is detached
-                        // before being added to contain. Its width is the screen width (1080dp if
+                        // before being added to container. Its width is the screen width (1080dp if
                         // the metrics fail) and its height is adHeight.
                         if (adContainer.getParent() == null) {
                             try {
-                                contain.addView(adContainer, new FrameLayout.LayoutParams(
+                                container.addView(adContainer, new FrameLayout.LayoutParams(
                                         context.getResources().getDisplayMetrics().widthPixels, adHeight));
                             } catch (Exception e) {
-                                contain.addView(adContainer, new FrameLayout.LayoutParams(
+                                container.addView(adContainer, new FrameLayout.LayoutParams(
                                         DisplayUtils.dp2px(context, 1080f), adHeight));
                             }
                         } else {
                             ((ViewGroup) adContainer.getParent()).removeView(adContainer);
                             adContainer.removeAllViews();
                             try {
-                                contain.addView(adContainer, new FrameLayout.LayoutParams(
+                                container.addView(adContainer, new FrameLayout.LayoutParams(
                                         context.getResources().getDisplayMetrics().widthPixels, adHeight));
                             } catch (Exception e) {
-                                contain.addView(adContainer, new FrameLayout.LayoutParams(
+                                container.addView(adContainer, new FrameLayout.LayoutParams(
                                         DisplayUtils.dp2px(context, 1080f), adHeight));
                             }
                         }

@@ -207,17 +207,17 @@ public class SplashAdHelper {
      *
      * @param act      当前上下文
      * @param sceneId  广告展示页面id
-     * @param drawFl   广告容器布局
+     * @param container 广告容器布局
      * @param callback 广告展示回调
      */
-    public static void showAd(final Activity act, final int sceneId, final FrameLayout drawFl, final SplashShowCallback callback) {
+    public static void showAd(final Activity act, final int sceneId, final FrameLayout container, final SplashShowCallback callback) {
         if (act == null) {
             return;
         }
         showCallback = callback;
         try {
             if (splashAd != null && splashAd.isAdReady()) {
-                splashAd.show(act, drawFl);
+                splashAd.show(act, container);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e, SplashAdHelper.class.getSimpleName() + "-showAD");
