@@ -83,11 +83,7 @@ public class ImageInterstitialAd {
     public static boolean isCacheValid() {
         // 30 * 60 * 1000 = 1,800,000 ms, or 30 minutes. Before the first load, loadTime is 0, so
         // the age is the whole epoch time and the cache counts as invalid.
-        boolean b = System.currentTimeMillis() - loadTime <= 30 * 60 * 1000;
-        if (!b) {
-            return false;
-        }
-        return loaded;
+        return System.currentTimeMillis() - loadTime <= 30 * 60 * 1000 && loaded;
     }
 
     /**

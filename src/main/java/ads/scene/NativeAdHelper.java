@@ -102,11 +102,7 @@ public class NativeAdHelper {
     public static boolean isCacheValid() {
         // The window is 30 minutes (1,800,000 ms). A loadTime of 0 before any load makes the cache
         // invalid.
-        boolean b = System.currentTimeMillis() - loadTime <= 30 * 60 * 1000;
-        if (!b) {
-            return false;
-        }
-        return loaded;
+        return System.currentTimeMillis() - loadTime <= 30 * 60 * 1000 && loaded;
     }
 
     /**

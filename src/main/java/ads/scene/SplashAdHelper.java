@@ -73,11 +73,7 @@ public class SplashAdHelper {
      * 判断广告缓存是否有效，有效期30分钟
      */
     public static boolean isCacheValid() {
-        boolean b = System.currentTimeMillis() - loadTime <= 30 * 60 * 1000;
-        if (!b) {
-            return false;
-        }
-        return loaded;
+        return System.currentTimeMillis() - loadTime <= 30 * 60 * 1000 && loaded;
     }
 
     /**

@@ -83,11 +83,7 @@ public class VideoInterstitialAd {
     public static boolean isCacheValid() {
         // 30 * 60 * 1000 = 1,800,000 ms, or 30 minutes. With loadTime still 0 before any load, the
         // age spans the whole epoch time, so the result is false.
-        boolean b = System.currentTimeMillis() - loadTime <= 30 * 60 * 1000;
-        if (!b) {
-            return false;
-        }
-        return loaded;
+        return System.currentTimeMillis() - loadTime <= 30 * 60 * 1000 && loaded;
     }
 
     /**
